@@ -1,0 +1,5 @@
+package com.mellalix;
+
+public final class R {
+  private R() {}
+}

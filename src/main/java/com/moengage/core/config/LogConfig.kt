@@ -1,0 +1,22 @@
+package com.moengage.core.config
+
+import kotlin.jvm.JvmStatic
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class LogConfig(
+    val level: Int = 3,
+    val isEnabledForReleaseBuild: Boolean = false
+) {
+
+    /**
+     * Java cannot use Kotlin default arguments, so this gives it a level-only constructor.
+     */
+    constructor(level: Int) : this(level, false)
+
+    companion object {
+
+        @JvmStatic
+        fun defaultConfig() = LogConfig(3, false)
+    }
+}

@@ -1,0 +1,23 @@
+package com.moengage.core.internal.model.data
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so JSON lacking any key still decodes; snake_case keys map through
+ * SerialName.
+ */
+@Serializable
+internal data class BatchSource(
+    val source: String? = null,
+    val medium: String? = null,
+    @SerialName("campaign_name")
+    val campaignName: String? = null,
+    @SerialName("campaign_id")
+    val campaignId: String? = null,
+    @SerialName("source_url")
+    val sourceUrl: String? = null,
+    val content: String? = null,
+    val term: String? = null,
+    val extras: Map<String, String>? = null,
+)
