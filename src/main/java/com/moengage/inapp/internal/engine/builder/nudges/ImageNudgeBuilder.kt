@@ -42,7 +42,7 @@ internal class ImageNudgeBuilder(
         imageBox.addView(imageView)
         // Snapshot the configured size before building controllers so they start from the current
         // display size.
-        currentDisplaySize = displaySize
+        currentDisplaySize = getDisplaySize()
         val imageController = getImageController(
             primaryContainerLayout, imageBox, ViewDimension(
                 imageView.layoutParams.width, imageView.layoutParams.height

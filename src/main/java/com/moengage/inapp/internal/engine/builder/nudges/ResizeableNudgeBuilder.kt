@@ -37,8 +37,8 @@ internal abstract class ResizeableNudgeBuilder(
 ) : NudgeBuilder(widgetBuilderMeta) {
     private val tag = "InApp_9.2.0_ResizeableNudgeBuilder"
     /**
-     * Assigned only by the resize button click handlers, so reading it before any click throws
-     * UninitializedPropertyAccessException.
+     * Assigned by createView from the primary container's display size, then by the resize button
+     * click handlers.
      */
     internal lateinit var currentDisplaySize: DisplaySize
 

@@ -1,0 +1,6 @@
+package com.moengage.inapp.internal.exceptions
+
+/**
+ * A video could not be downloaded.
+ */
+internal class VideoNotFoundException(message: String) : Exception(message)
