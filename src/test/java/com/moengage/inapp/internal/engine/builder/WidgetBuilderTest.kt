@@ -2,6 +2,8 @@ package com.moengage.inapp.internal.engine.builder
 
 import android.app.Activity
 import android.os.Looper
+import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -15,6 +17,7 @@ import com.moengage.core.internal.lifecycle.ActivityLifecycleObserver
 import com.moengage.core.internal.model.InstanceMeta
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
+import com.moengage.inapp.internal.engine.builder.nudges.NudgeBuilder
 import com.moengage.inapp.internal.exceptions.ImageNotFoundException
 import com.moengage.inapp.internal.exceptions.VideoNotFoundException
 import com.moengage.inapp.internal.model.*
@@ -56,26 +59,28 @@ class WidgetBuilderTest {
     private val red = InAppColor(255, 0, 0, 1f)
     private val container = RelativeLayout(context)
 
-    private fun meta(displaySize: DisplaySize? = null) = WidgetBuilderMeta(
+    private fun meta(displaySize: DisplaySize? = null, position: InAppPosition = InAppPosition.BOTTOM) = WidgetBuilderMeta(
         context, sdk, ViewCreationMeta(ViewDimension(1000, 2000), 50, 100),
         CampaignPayload(
-            "c1", "POPUP", InAppPosition.BOTTOM,
+            "c1", "POPUP", position,
             InAppContainer(ContainerStyle(10.0, 80.0, none, ViewAlignment.NONE, false, displaySize)),
             mapOf(InAppStaticImageType.MAXIMIZE to AccessibilityData("Expand"))
         ), 2f
     )
 
+    private val startFocus = mutableListOf<View>()
+
     private fun build(widget: InAppWidget, meta: WidgetBuilderMeta = meta(), inAppView: View = FrameLayout(context)) =
-        WidgetBuilder(meta).build(widget, Orientation.VERTICAL, container, ViewDimension(0, 0), inAppView) {}
+        WidgetBuilder(meta).build(widget, Orientation.VERTICAL, container, ViewDimension(0, 0), inAppView) { startFocus += it }
 
     private fun widget(id: Int, type: ViewType, component: InAppComponent, actions: List<Action> = emptyList()) =
         InAppWidget(id, type, component, actions, null)
 
-    private fun text(id: Int, type: ViewType, content: String) = widget(
+    private fun text(id: Int, type: ViewType, content: String, focused: FocusedStateStyle? = null) = widget(
         id, type, InAppComponent(
             content, TextStyle(
-                0.0, 50.0, none, ViewAlignment.CENTER, false, Font("none", 14f, red), none, Background(red),
-                Border(red, 4.0, 1.0), ViewAlignment.START, ViewVisibility.VISIBLE, 2, null
+                0.0, 50.0, none, ViewAlignment.CENTER, focused != null, Font("none", 14f, red), none, Background(red),
+                Border(red, 4.0, 1.0), ViewAlignment.START, ViewVisibility.VISIBLE, 2, focused
             ), null
         )
     )
@@ -122,7 +127,8 @@ class WidgetBuilderTest {
     @Test
     fun textAndButtonCarryTheStyledText() {
         val textView = build(text(1, ViewType.TEXT, "Hello")) as TextView
-        val button = build(text(2, ViewType.BUTTON, "Buy")) as Button
+        val blue = InAppColor(0, 0, 255, 1f)
+        val button = build(text(2, ViewType.BUTTON, "Buy", FocusedStateStyle(Font("none", 20f, blue)))) as Button
         assertEquals(30001, textView.id)
         assertEquals("Hello", textView.text.toString())
         assertEquals(30002, button.id)
@@ -133,6 +139,12 @@ class WidgetBuilderTest {
             assertEquals(android.graphics.Color.RED, view.currentTextColor)
             assertEquals(2, view.maxLines)
         }
+        assertEquals(listOf(button), startFocus)
+        button.onFocusChangeListener.onFocusChange(button, true)
+        assertEquals(20f, button.textSize)
+        assertEquals(android.graphics.Color.BLUE, button.textColors.getColorForState(intArrayOf(android.R.attr.state_focused), 0))
+        button.onFocusChangeListener.onFocusChange(button, false)
+        assertEquals(14f, button.textSize)
     }
 
     @Test
@@ -246,6 +258,28 @@ class WidgetBuilderTest {
         resumeActivity()
         view.performClick()
         assertNull(inAppView.parent)
+
+        root.addView(inAppView) // the back key, once focused, dismisses too
+        view.onFocusChangeListener.onFocusChange(view, true)
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertNull(inAppView.parent)
+    }
+
+    @Test
+    fun nudgeContainerMarginsFollowPositionAndDisplaySize() {
+        val margin = Margin(1.0, 2.0, 1.0, 2.0) // 10, 20, 20 and 40 px
+        fun place(position: InAppPosition, displaySize: DisplaySize?): FrameLayout.LayoutParams {
+            val style = ContainerStyle(10.0, 80.0, margin, ViewAlignment.NONE, false, displaySize)
+            NudgeBuilder(meta(displaySize, position)).setPrimaryContainerDimensions(container, style, ViewDimension(800, 200))
+            return container.layoutParams as FrameLayout.LayoutParams
+        }
+        fun FrameLayout.LayoutParams.all() = listOf(width, height, leftMargin, topMargin, rightMargin, bottomMargin, gravity)
+        // TOP takes the status bar (50) into its top margin, once; bottom positions take the
+        // navigation bar (100) into the bottom one, and the status bar at the top when resizeable.
+        assertEquals(listOf(800, -2, 10, 70, 20, 40, Gravity.TOP or Gravity.CENTER_HORIZONTAL), place(InAppPosition.TOP, null).all())
+        assertEquals(listOf(970, -1, 10, 70, 20, 40, Gravity.TOP or Gravity.CENTER_HORIZONTAL), place(InAppPosition.TOP, DisplaySize.FULLSCREEN).all())
+        assertEquals(listOf(800, -2, 10, 70, 20, 140, Gravity.BOTTOM or Gravity.END), place(InAppPosition.BOTTOM_RIGHT, DisplaySize.MINIMISED).all())
+        assertEquals(listOf(800, -2, 10, 20, 20, 140, Gravity.BOTTOM or Gravity.START), place(InAppPosition.BOTTOM_LEFT, null).all())
     }
 
     @Test

@@ -50,22 +50,22 @@ internal open class NudgeBuilder(
             containerStyle.margin, widgetBuilderMeta.payload.position
         )
         setLayoutGravity(widgetBuilderMeta.sdkInstance, container, widgetBuilderMeta.payload.position)
+        val statusBarHeight = if (widgetBuilderMeta.payload.position == InAppPosition.TOP) 0 else widgetBuilderMeta.viewCreationMeta.statusBarHeight
 
         when (containerStyle.displaySize) {
             DisplaySize.FULLSCREEN -> {
                 // Keeps the horizontal gravity from setLayoutGravity and adds TOP.
                 container.gravity = container.gravity or Gravity.TOP
-                // FULLSCREEN and MINIMISED add the status bar height again on top of the
-                // position-adjusted margin. Example: TOP with a 20px top margin and a 60px status
-                // bar gives 140px.
+                // FULLSCREEN and MINIMISED keep the nudge below the status bar; a TOP margin holds
+                // its height already. Example: a 20px top margin and a 60px status bar give 80px.
                 container.setMargins(
-                    margin.left, margin.top + widgetBuilderMeta.viewCreationMeta.statusBarHeight, margin.right, margin.bottom
+                    margin.left, margin.top + statusBarHeight, margin.right, margin.bottom
                 )
             }
 
             DisplaySize.MINIMISED -> {
                 container.setMargins(
-                    margin.left, margin.top + widgetBuilderMeta.viewCreationMeta.statusBarHeight, margin.right, margin.bottom
+                    margin.left, margin.top + statusBarHeight, margin.right, margin.bottom
                 )
             }
 
