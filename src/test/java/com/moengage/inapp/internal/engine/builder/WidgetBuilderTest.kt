@@ -149,12 +149,15 @@ class WidgetBuilderTest {
 
     @Test
     fun stillImageIsScaledToItsWidthAndShownThroughGlide() {
-        val view = build(image(3, serve("a.png", "png"))) as ImageView
+        val url = serve("a.png", "png")
+        val view = build(image(3, url)) as ImageView
         assertEquals(30003, view.id)
         assertEquals(500, view.layoutParams.width)
         assertEquals(250, view.layoutParams.height) // 40x20 image
         awaitDrawable(view)
         assertEquals(1, File(context.filesDir, "inapp/c1").list()!!.size)
+        File(files.root, "a.png").delete() // the campaign's copy is reused
+        assertEquals(250, build(image(3, url)).layoutParams.height)
     }
 
     @Test
