@@ -17,6 +17,7 @@ import com.moengage.core.internal.lifecycle.ActivityLifecycleObserver
 import com.moengage.core.internal.model.InstanceMeta
 import com.moengage.core.internal.model.SdkInstance
 import com.moengage.core.internal.model.ViewDimension
+import com.moengage.inapp.internal.engine.builder.nudges.ImageNudgeBuilder
 import com.moengage.inapp.internal.engine.builder.nudges.NudgeBuilder
 import com.moengage.inapp.internal.exceptions.ImageNotFoundException
 import com.moengage.inapp.internal.exceptions.VideoNotFoundException
@@ -85,11 +86,9 @@ class WidgetBuilderTest {
         )
     )
 
-    private fun image(id: Int, url: String) = widget(
-        id, ViewType.IMAGE, InAppComponent(
-            url, ImageStyle(0.0, 50.0, none, ViewAlignment.CENTER, false, none, Border(red, 8.0, 2.0), 300.0, 150.0), null
-        )
-    )
+    private val imageStyle = ImageStyle(0.0, 50.0, none, ViewAlignment.CENTER, false, none, Border(red, 8.0, 2.0), 300.0, 150.0)
+
+    private fun image(id: Int, url: String?) = widget(id, ViewType.IMAGE, InAppComponent(url, imageStyle, null))
 
     private fun video(url: String) = widget(
         6, ViewType.VIDEO, InAppComponent(url, VideoStyle(0.0, 80.0, none, ViewAlignment.NONE, false, 16.0, 9.0), null)
@@ -158,6 +157,7 @@ class WidgetBuilderTest {
         assertEquals(1, File(context.filesDir, "inapp/c1").list()!!.size)
         File(files.root, "a.png").delete() // the campaign's copy is reused
         assertEquals(250, build(image(3, url)).layoutParams.height)
+        assertEquals(500, build(image(3, null)).layoutParams.width) // no content: an empty view
     }
 
     @Test
@@ -192,6 +192,21 @@ class WidgetBuilderTest {
         assertEquals(-2, container.layoutParams.height)
         assertEquals(800, gif.layoutParams.width)
         assertEquals(View.VISIBLE, fullscreen.visibility)
+    }
+
+    @Test
+    fun backgroundImageShowsOnlyWhileTheNudgeIsFullscreen() {
+        val background = ImageView(context)
+        val builder = ImageNudgeBuilder(meta(DisplaySize.MINIMISED), ImageView(context), null, imageStyle)
+        builder.handleBackgroundImageForResizeableNudge(
+            ContainerStyle(10.0, 80.0, none, ViewAlignment.NONE, false, DisplaySize.MINIMISED), background
+        )
+        assertEquals(View.GONE, background.visibility)
+        for ((size, visibility) in listOf(DisplaySize.FULLSCREEN to View.VISIBLE, DisplaySize.MINIMISED to View.GONE)) {
+            builder.onDisplaySizeChangeStart(size)
+            builder.onDisplaySizeChangeEnd(size)
+            assertEquals(visibility, background.visibility)
+        }
     }
 
     @Test

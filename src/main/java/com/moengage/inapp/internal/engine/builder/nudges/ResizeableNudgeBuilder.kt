@@ -56,14 +56,13 @@ internal abstract class ResizeableNudgeBuilder(
         setOnInAppDisplaySizeChangeListener(object : OnInAppDisplaySizeChangeListener {
             override fun onDisplaySizeChangeEnd(currentDisplaySize: DisplaySize) {
                 widgetBuilderMeta.sdkInstance.logger.log { "$tag handleBackgroundImageForResizeableNudge() : onDisplaySizeChangeEnd(): currentDisplaySize: $currentDisplaySize" }
-                if (currentDisplaySize == DisplaySize.MINIMISED) {
-                    imageView.visibility = View.GONE
-                }
+                imageView.visibility =
+                    if (currentDisplaySize == DisplaySize.MINIMISED) View.GONE else View.VISIBLE
             }
 
             // While shrinking to MINIMISED, the background image is shown for the whole animation
             // and then hidden again in onDisplaySizeChangeEnd. When growing to FULLSCREEN, it is
-            // hidden from the start.
+            // hidden during the animation and shown again in onDisplaySizeChangeEnd.
             override fun onDisplaySizeChangeStart(currentDisplaySize: DisplaySize) {
                 widgetBuilderMeta.sdkInstance.logger.log { "$tag handleBackgroundImageForResizeableNudge() : onDisplaySizeChangeStart(): currentDisplaySize: $currentDisplaySize" }
                 imageView.visibility =

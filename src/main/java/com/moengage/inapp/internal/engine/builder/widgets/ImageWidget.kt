@@ -169,8 +169,10 @@ internal class ImageWidget(
         widgetBuilderMeta.sdkInstance.logger.log {
             "$tag loadBitmap() : will load bitmap in ImageView."
         }
-        // With no content URL, nothing is downloaded and no layout params are set.
+        // With no content URL, nothing is downloaded and the view keeps the campaign dimensions.
         if (widget.component.content == null) {
+            imageView.layoutParams =
+                LinearLayout.LayoutParams(campaignDimension.width, campaignDimension.height)
             return
         }
         val bitmap = InAppFileManager(widgetBuilderMeta.context, widgetBuilderMeta.sdkInstance)
