@@ -1,11 +1,12 @@
 package com.moengage.core.config
 
+import com.moengage.core.LogLevel
 import kotlin.jvm.JvmStatic
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class LogConfig(
-    val level: Int = 3,
+    val level: Int = LogLevel.INFO.level,
     val isEnabledForReleaseBuild: Boolean = false
 ) {
 
@@ -17,6 +18,6 @@ data class LogConfig(
     companion object {
 
         @JvmStatic
-        fun defaultConfig() = LogConfig(3, false)
+        fun defaultConfig() = LogConfig(LogLevel.INFO.level, false)
     }
 }

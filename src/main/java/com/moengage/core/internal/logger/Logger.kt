@@ -32,10 +32,10 @@ public class Logger internal constructor(instanceId: String, private val logConf
         private fun write(tag: String, logLevel: Int, throwable: Throwable?, message: () -> String) {
             val text = message()
             when (logLevel) {
-                1 -> Log.e(tag, text, throwable)
-                2 -> Log.w(tag, text, throwable)
-                3 -> Log.i(tag, text, throwable)
-                4 -> Log.d(tag, text, throwable)
+                LogLevel.ERROR.level -> Log.e(tag, text, throwable)
+                LogLevel.WARN.level -> Log.w(tag, text, throwable)
+                LogLevel.INFO.level -> Log.i(tag, text, throwable)
+                LogLevel.DEBUG.level -> Log.d(tag, text, throwable)
                 else -> Log.v(tag, text, throwable)
             }
         }

@@ -2,6 +2,7 @@ package com.moengage.core.internal.integrations.segment
 
 import android.app.Application
 import android.content.Context
+import com.moengage.core.LogLevel
 import com.moengage.core.MoECoreHelper
 import com.moengage.core.analytics.MoEAnalyticsHelper
 import com.moengage.core.internal.SdkInstanceManager
@@ -51,7 +52,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
             } catch (e: Throwable) {
                 // Throwable is caught so no failure reaches the Segment caller; it is only written
                 // to this instance's logger.
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             // No instance exists here, so the static Logger is the only place this can be
@@ -74,7 +75,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
             try {
                 trackingHandler.trackEvent(context, eventName, properties, sdkInstance)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             Logger.print { "$tag execute() : SdkInstance not found for $workspaceId" }
@@ -94,7 +95,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
             try {
                 trackingHandler.trackUserAttribute(context, sdkInstance, userAttributes)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             Logger.print { "$tag execute() : SdkInstance not found for $workspaceId" }
@@ -117,7 +118,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
                 // path as trackUserAttributes.
                 trackingHandler.trackUserAttribute(context, sdkInstance, mapOf(Pair(name, value)))
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             Logger.print { "$tag execute() : SdkInstance not found for $workspaceId" }
@@ -137,7 +138,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
             try {
                 MoEAnalyticsHelper.setUniqueId(context, uniqueId, sdkInstance.instanceMeta.instanceId)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             Logger.print { "$tag execute() : SdkInstance not found for $workspaceId" }
@@ -157,7 +158,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
             try {
                 MoEAnalyticsHelper.setAlias(context, alias, sdkInstance.instanceMeta.instanceId)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             Logger.print { "$tag execute() : SdkInstance not found for $workspaceId" }
@@ -179,7 +180,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
                 // two-argument member, so it is not recursive.
                 trackAnonymousId(context, sdkInstance, anonymousId)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             Logger.print { "$tag execute() : SdkInstance not found for $workspaceId" }
@@ -198,7 +199,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
             try {
                 MoECoreHelper.logoutUser(context, sdkInstance.instanceMeta.instanceId)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             Logger.print { "$tag execute() : SdkInstance not found for $workspaceId" }
@@ -236,7 +237,7 @@ public class SegmentIntegrationHelper(private val context: Context) {
             try {
                 action(sdkInstance)
             } catch (e: Throwable) {
-                sdkInstance.logger.log(1, e) { "$tag execute() : " }
+                sdkInstance.logger.log(LogLevel.ERROR, e) { "$tag execute() : " }
             }
         } else {
             Logger.print { "$tag execute() : SdkInstance not found for $workspaceId" }
