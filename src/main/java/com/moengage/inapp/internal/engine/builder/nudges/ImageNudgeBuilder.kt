@@ -2,6 +2,7 @@ package com.moengage.inapp.internal.engine.builder.nudges
 
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -57,11 +58,13 @@ internal class ImageNudgeBuilder(
         // Shows the controller at once as well as on each tap of the image box.
         showMediaController(imageController, true)
 
-        // -1 is MATCH_PARENT in both directions; the 0.9 weight applies when the parent is a
-        // LinearLayout.
-        imageBox.setLayoutParams(LinearLayout.LayoutParams(-1, -1).apply {
+        // The 0.9 weight applies when the parent is a LinearLayout.
+        imageBox.layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        ).apply {
             weight = 0.9f
-        })
+        }
         widgetBuilderMeta.sdkInstance.logger.log { "$tag createView() : completed" }
         return imageBox
     }
@@ -85,7 +88,10 @@ internal class ImageNudgeBuilder(
             imageView
         )
 
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
         layoutParams.gravity = Gravity.BOTTOM
         frameLayout.layoutParams = layoutParams
 

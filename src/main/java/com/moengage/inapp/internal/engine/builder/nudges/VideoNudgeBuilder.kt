@@ -3,6 +3,7 @@ package com.moengage.inapp.internal.engine.builder.nudges
 import android.media.MediaPlayer
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -81,7 +82,10 @@ internal class VideoNudgeBuilder(
         videoBox.addView(controller)
         videoBox.setOnClickListener { showMediaController(controller, true) }
         showMediaController(controller, true)
-        videoBox.layoutParams = LinearLayout.LayoutParams(-1, -1).apply { weight = 0.9f }
+        videoBox.layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        ).apply { weight = 0.9f }
         widgetBuilderMeta.sdkInstance.logger.log { "$tag createView() : completed" }
         return videoBox
     }
@@ -136,7 +140,10 @@ internal class VideoNudgeBuilder(
             controller,
             videoView
         )
-        controller.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        controller.layoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
         // Hidden until showMediaController reveals it.
         controller.visibility = View.GONE
         return controller
