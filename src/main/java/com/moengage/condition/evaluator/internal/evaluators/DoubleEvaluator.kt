@@ -59,7 +59,7 @@ internal class DoubleEvaluator : Evaluator {
                     .forEach {
                         // Exact double equality, so 0.1 + 0.2 tracked will not match 0.3 in the
                         // list; an empty list never matches.
-                        if (it.jsonPrimitive.double == doubleDataType.value.toDouble()) {
+                        if (it.jsonPrimitive.double == doubleDataType.value) {
                             return true
                         }
                     }

@@ -267,7 +267,7 @@ internal abstract class ResizeableNudgeBuilder(
             // the target size while the resize is still running.
             currentDisplaySize = DisplaySize.FULLSCREEN
         }
-        fullscreenButton.let { controllerContainer.addView(it) }
+        controllerContainer.addView(fullscreenButton)
 
         minimiseButton.setOnClickListener {
             val resizeValueAnimator = getResizeValueAnimator(
@@ -296,7 +296,7 @@ internal abstract class ResizeableNudgeBuilder(
             resizeValueAnimator.start()
             currentDisplaySize = DisplaySize.MINIMISED
         }
-        minimiseButton.let { controllerContainer.addView(it) }
+        controllerContainer.addView(minimiseButton)
 
         // The button for the size the nudge is not in is the one shown. For example, a nudge that
         // starts minimised offers the fullscreen button.

@@ -72,7 +72,7 @@ internal class ImageWidget(
         val isResizeableGif =
             isGif && primaryContainerStyle.displaySize != null
 
-        val style: ImageStyle = (widget.component.style as ImageStyle)
+        val style: ImageStyle = widget.component.style as ImageStyle
 
         val campaignDimension: ViewDimension = getImageDimensions(
             isResizeableGif,

@@ -104,7 +104,7 @@ internal class RatingWidget(widgetBuilderMeta: WidgetBuilderMeta, private val vi
         widgetBuilderMeta.sdkInstance.logger.log {
             "$tag create() : widget: $widget creation completed"
         }
-        return ratingView as View
+        return ratingView
     }
 
     private fun setOnCustomRatingBarChangeListener(ratingView: MoECustomRatingBar, widget: InAppWidget) {

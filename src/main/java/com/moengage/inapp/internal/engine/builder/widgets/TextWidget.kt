@@ -1,6 +1,5 @@
 package com.moengage.inapp.internal.engine.builder.widgets
 
-import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.Gravity
@@ -49,8 +48,7 @@ internal class TextWidget(widgetBuilderMeta: WidgetBuilderMeta, private val upda
         val fontResourceId = widgetBuilderMeta.context.resources
             .getIdentifier(style.font.name, "font", widgetBuilderMeta.context.packageName)
         if (fontResourceId > 0) {
-            val typeface: Typeface? = ResourcesCompat.getFont(widgetBuilderMeta.context, fontResourceId)
-            textView.typeface = typeface
+            textView.typeface = ResourcesCompat.getFont(widgetBuilderMeta.context, fontResourceId)
         }
 
         val viewDimensions = getViewDimensionsFromPercentage(widgetBuilderMeta.viewCreationMeta.deviceDimensions, widget.component.style)
@@ -61,7 +59,7 @@ internal class TextWidget(widgetBuilderMeta: WidgetBuilderMeta, private val upda
 
         widgetBuilderMeta.sdkInstance.logger.log { "$tag createTextView() : toExclude: $toExclude" }
         // The computed height is dropped so the view wraps its text.
-        viewDimensions.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        viewDimensions.height = WindowManager.LayoutParams.WRAP_CONTENT
 
         val padding = style.padding.transformPadding(widgetBuilderMeta.viewCreationMeta.deviceDimensions)
         widgetBuilderMeta.sdkInstance.logger.log { "$tag createTextView() : Padding: $padding" }
