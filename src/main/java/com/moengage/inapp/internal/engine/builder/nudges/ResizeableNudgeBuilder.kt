@@ -148,14 +148,14 @@ internal abstract class ResizeableNudgeBuilder(
             "getControllerButton() : Couldn't create controller button, imageBitmap is null."
         )
 
-        val closeButton = ImageView(widgetBuilderMeta.context)
+        val controllerButton = ImageView(widgetBuilderMeta.context)
         // The button is a 48 dp square with 8 dp padding on each side. At densityScale 2.75, that
         // is 132 px with 22 px padding, leaving 88 px for the image.
         val imageButtonDimension = ViewDimension(
             (48 * widgetBuilderMeta.densityScale).toInt(),
             (48 * widgetBuilderMeta.densityScale).toInt()
         )
-        closeButton.setImageBitmap(imageBitmap)
+        controllerButton.setImageBitmap(imageBitmap)
 
         val imageLayoutParams = FrameLayout.LayoutParams(
             imageButtonDimension.width,
@@ -163,18 +163,18 @@ internal abstract class ResizeableNudgeBuilder(
         )
         imageLayoutParams.gravity = gravity
         val imagePadding = (8 * widgetBuilderMeta.densityScale).toInt()
-        closeButton.setPadding(
+        controllerButton.setPadding(
             imagePadding,
             imagePadding,
             imagePadding,
             imagePadding
         )
-        closeButton.layoutParams = imageLayoutParams
-        closeButton.isClickable = true
+        controllerButton.layoutParams = imageLayoutParams
+        controllerButton.isClickable = true
 
         widgetBuilderMeta.sdkInstance.logger.log { "$tag getControllerButton() : completed" }
 
-        return closeButton
+        return controllerButton
     }
 
     /**
